@@ -1,0 +1,7 @@
+package com.norlelix;
+
+/**
+ * Module class used for component scanning.
+ */
+public class NorleLixModule {
+}
