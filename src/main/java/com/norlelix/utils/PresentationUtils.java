@@ -13,6 +13,7 @@ import com.vaadin.flow.component.orderedlayout.HorizontalLayout;
 import com.vaadin.flow.component.orderedlayout.VerticalLayout;
 import com.vaadin.flow.component.page.BrowserWindowResizeListener;
 import com.vaadin.flow.component.page.Page;
+import com.vaadin.flow.shared.Registration;
 
 import java.io.Serializable;
 import java.util.function.Consumer;
@@ -63,15 +64,16 @@ public class PresentationUtils {
    *
    * @param callback the callback to invoke when the browser window size changes
    * @param ui       the current UI instance, optional.
+   * @return the registration of the resize listener; remove it when the subscriber detaches
    */
-  public static void subscribeWindowScreenSize(Consumer<ScreenSize> callback, UI ui) {
+  public static Registration subscribeWindowScreenSize(Consumer<ScreenSize> callback, UI ui) {
     // Keys under which the last known window size is cached on the UI. Every subscription on the
     // same UI shares them.
     String windowWidth = "windowWidth";
     String windowHeight = "windowHeight";
     // A null UI makes this a no-op, and the callback is never called.
     if (ui != null) {
-      ui.getPage()
+      Registration registration = ui.getPage()
             .addBrowserWindowResizeListener((BrowserWindowResizeListener & Serializable) e -> {
               int width = e.getWidth();
               int height = e.getHeight();
@@ -95,7 +97,9 @@ public class PresentationUtils {
           callback.accept(getScreenSize(width, height));
         });
       }
+      return registration;
     }
+    return () -> { };
   }
 
   /**

@@ -6,7 +6,6 @@ import com.norlelix.view.components.BadgeVariant;
 import com.norlelix.view.components.CloseableNotification;
 import com.norlelix.view.components.DeletionConfirmDialog;
 import com.norlelix.view.components.FreeLimitAlert;
-import com.vaadin.flow.component.UI;
 import com.vaadin.flow.component.button.Button;
 import com.vaadin.flow.component.formlayout.FormLayout;
 import com.vaadin.flow.component.grid.Grid;
@@ -15,6 +14,7 @@ import com.vaadin.flow.component.notification.Notification;
 import com.vaadin.flow.component.orderedlayout.VerticalLayout;
 import com.vaadin.flow.component.textfield.TextField;
 import com.vaadin.flow.router.Route;
+import com.vaadin.flow.shared.Registration;
 
 import java.util.List;
 
@@ -55,8 +55,14 @@ public class ExampleApplication {
 
       Span screenSize = new Span();
       add(screenSize);
-      PresentationUtils.subscribeWindowScreenSize(size -> screenSize.setText("Screen size: " + size),
-            UI.getCurrent());
+      addAttachListener(attach -> {
+        Registration screenSizeRegistration = PresentationUtils.subscribeWindowScreenSize(
+              size -> screenSize.setText("Screen size: " + size), attach.getUI());
+        addDetachListener(detach -> {
+          screenSizeRegistration.remove();
+          detach.unregisterListener();
+        });
+      });
 
       TextField id = new TextField("Id", "R-1", "");
       id.setReadOnly(true);

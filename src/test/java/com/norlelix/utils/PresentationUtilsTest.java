@@ -17,6 +17,7 @@ import com.vaadin.flow.component.orderedlayout.HorizontalLayout;
 import com.vaadin.flow.component.orderedlayout.VerticalLayout;
 import com.vaadin.flow.component.textfield.TextField;
 import com.vaadin.flow.dom.Element;
+import com.vaadin.flow.shared.Registration;
 
 import elemental.json.Json;
 import elemental.json.JsonObject;
@@ -51,13 +52,13 @@ class PresentationUtilsTest {
   }
 
   @Test
-  void subscribeWindowScreenSizeAnswersFromTheCacheThenOnEveryResize() {
+  void subscribeWindowScreenSizeAnswersFromTheCacheThenOnEveryResizeUntilRemoved() {
     UI ui = UI.getCurrent();
     ComponentUtil.setData(ui, "windowWidth", 800);
     ComponentUtil.setData(ui, "windowHeight", 400);
     List<ScreenSize> sizes = new ArrayList<>();
 
-    PresentationUtils.subscribeWindowScreenSize(sizes::add, ui);
+    Registration registration = PresentationUtils.subscribeWindowScreenSize(sizes::add, ui);
     assertEquals(List.of(ScreenSize.MOBILE_LANDSCAPE), sizes);
 
     JsonObject resize = Json.createObject();
@@ -68,6 +69,10 @@ class PresentationUtilsTest {
     BasicUtilsKt._fireDomEvent(ui, "window-resize", resize);
     assertEquals(List.of(ScreenSize.MOBILE_LANDSCAPE, ScreenSize.LARGE_DEVICE), sizes);
     assertEquals(1300, ComponentUtil.getData(ui, "windowWidth"));
+
+    registration.remove();
+    BasicUtilsKt._fireDomEvent(ui, "window-resize", resize);
+    assertEquals(2, sizes.size());
   }
 
   @Test

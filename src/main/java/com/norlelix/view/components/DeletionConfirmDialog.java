@@ -10,16 +10,16 @@ import com.vaadin.flow.component.html.Paragraph;
 import lombok.Getter;
 
 /**
- * The buttons get translated labels when the dialog is constructed.
+ * The buttons get translated labels and a close listener when the dialog is constructed.
  */
 @Getter
 public class DeletionConfirmDialog extends ConfirmDialog {
 
-    Button confirm = new Button(getTranslation("norlelix.utils.delete"));
-    Button cancel = new Button(getTranslation("norlelix.utils.cancel"));
+    Button confirm = new Button(getTranslation("norlelix.utils.delete"), e -> this.close());
+    Button cancel = new Button(getTranslation("norlelix.utils.cancel"), e -> this.close());
 
     /**
-     * This runs on every open. Each call adds another close listener to both buttons.
+     * This runs on every open. The close listeners are added once, with the buttons.
      */
     @Override
     public void open() {
@@ -30,8 +30,6 @@ public class DeletionConfirmDialog extends ConfirmDialog {
 
         this.setCloseOnEsc(true);
         this.confirm.addThemeVariants(ButtonVariant.LUMO_PRIMARY);
-        this.confirm.addClickListener(e -> this.close());
-        this.cancel.addClickListener(e -> this.close());
 
         // ERROR combined with PRIMARY marks confirm as the destructive action.
         this.confirm.addThemeVariants(ButtonVariant.LUMO_ERROR);
@@ -54,8 +52,8 @@ public class DeletionConfirmDialog extends ConfirmDialog {
     }
 
     /**
-     * The listener runs alongside the close listener that open adds. It can be registered before
-     * opening.
+     * The listener runs after the close listener that the button gets at construction. It can be
+     * registered before opening.
      */
     public void addConfirmClickListener(final ComponentEventListener<ClickEvent<Button>> listener) {
         confirm.addClickListener(listener);
