@@ -11,11 +11,8 @@ import com.vaadin.flow.component.notification.Notification;
 import com.vaadin.flow.component.orderedlayout.FlexComponent;
 import com.vaadin.flow.component.orderedlayout.HorizontalLayout;
 import com.vaadin.flow.component.orderedlayout.VerticalLayout;
-import com.vaadin.flow.component.page.BrowserWindowResizeListener;
-import com.vaadin.flow.component.page.Page;
 import com.vaadin.flow.shared.Registration;
 
-import java.io.Serializable;
 import java.util.function.Consumer;
 
 import org.springframework.stereotype.Component;
@@ -74,7 +71,7 @@ public class PresentationUtils {
     // A null UI makes this a no-op, and the callback is never called.
     if (ui != null) {
       Registration registration = ui.getPage()
-            .addBrowserWindowResizeListener((BrowserWindowResizeListener & Serializable) e -> {
+            .addBrowserWindowResizeListener(e -> {
               int width = e.getWidth();
               int height = e.getHeight();
               // Caches the size so later subscribers on this UI get it at once, without a client
@@ -91,7 +88,7 @@ public class PresentationUtils {
         callback.accept(getScreenSize(width, height));
       } else {
         // If no info is stored to this ui, this is the first time
-        ui.getPage().retrieveExtendedClientDetails((Page.ExtendedClientDetailsReceiver & Serializable) e -> {
+        ui.getPage().retrieveExtendedClientDetails(e -> {
           int width = e.getWindowInnerWidth();
           int height = e.getWindowInnerHeight();
           callback.accept(getScreenSize(width, height));
